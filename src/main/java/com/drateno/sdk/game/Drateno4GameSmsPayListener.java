@@ -1,0 +1,9 @@
+package com.drateno.sdk.game;
+
+public interface Drateno4GameSmsPayListener {
+	void onSuccess();
+
+	void onFailed();
+
+	void onCanceled();
+}
