@@ -9,7 +9,9 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import com.zaldelix.ctr.billing.drateno.CtrBillingDrateno;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -76,16 +78,13 @@ public class PurchaseTest {
 		for (int i = 0; i < 500 && !CtrRenderer.REPORTS.toString().contains("transactionsRestored"); i++) {
 			Thread.sleep(10);
 		}
-		List<String> reports = Arrays.asList(CtrRenderer.REPORTS.toArray(new String[0]));
-		CtrRenderer.REPORTS.clear();
-		for (String report : reports) {
+		List<String> events = new ArrayList<String>();
+		for (String report : CtrRenderer.REPORTS) {
 			assertTrue(report, report.contains(" on GLThread"));
+			events.add(report.substring(0, report.indexOf(" on ")));
 		}
-		return reports.subList(0, reports.size() - 1);
-	}
-
-	private static List<String> names(String... events) {
-		return Arrays.asList(events);
+		CtrRenderer.REPORTS.clear();
+		return events.subList(0, events.size() - 1);
 	}
 
 	@Test
@@ -93,12 +92,12 @@ public class PurchaseTest {
 		CtrBillingDrateno billing = launch().get().billing;
 		billing.purchase("superpower1");
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		assertEquals(names(), engineReports(billing));
+		assertEquals(Collections.emptyList(), engineReports(billing));
 
 		useSim("46001");
 		billing = launch().get().billing;
 		billing.purchase("buyctrgame");
-		assertEquals(names(), engineReports(billing));
+		assertEquals(Collections.emptyList(), engineReports(billing));
 		assertFalse(billing.isPaidBuyGame());
 	}
 
@@ -108,10 +107,8 @@ public class PurchaseTest {
 		billing.purchase("buyctrgame"); // one-time and paid: canceled
 		billing.purchase("superpower1");
 		billing.purchase("superpower1"); // repeatable: billed again
-		List<String> reports = engineReports(billing);
-		assertEquals(3, reports.size());
-		assertTrue(reports.get(0).startsWith("purchased(buyctrgame)"));
-		assertTrue(reports.get(2).startsWith("purchased(superpower1)"));
+		assertEquals(Arrays.asList("purchased(buyctrgame)", "purchased(superpower1)", "purchased(superpower1)"),
+				engineReports(billing));
 		assertTrue(billing.isPaidBuyGame());
 	}
 
