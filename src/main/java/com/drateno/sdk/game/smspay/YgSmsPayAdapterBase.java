@@ -18,6 +18,7 @@ import org.json.JSONObject;
  */
 public abstract class YgSmsPayAdapterBase {
 	private static final String PAID_PREFS = "drateno_paid";
+	private static JSONObject products;
 
 	public abstract void pay(Activity activity, String productId, Drateno4GameSmsPayListener listener);
 
@@ -25,12 +26,17 @@ public abstract class YgSmsPayAdapterBase {
 
 	/** @return the product's entry, null when the config has none */
 	public JSONObject getProductInfo(String productId) {
-		Context context = Drateno4GameApplication.getContext();
-		try (InputStream in = context.getAssets().open("drateno_pay_config.json")) {
-			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).optJSONObject(productId);
-		} catch (IOException | JSONException e) {
-			throw new IllegalStateException("drateno_pay_config.json", e);
+		synchronized (YgSmsPayAdapterBase.class) {
+			if (products == null) {
+				Context context = Drateno4GameApplication.getContext();
+				try (InputStream in = context.getAssets().open("drateno_pay_config.json")) {
+					products = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+				} catch (IOException | JSONException e) {
+					throw new IllegalStateException("drateno_pay_config.json", e);
+				}
+			}
 		}
+		return products.optJSONObject(productId);
 	}
 
 	public String getProductFeeIdKey() {
