@@ -92,7 +92,7 @@ public class Pushes
                     if (value != null && value.length() > 0)
                     {
                         L.d(TAG, String.format("onMessage: %s = %s", key, value));
-                        return (CharSequence) value;
+                        return value;
                     }
                 }
             }

@@ -124,8 +124,7 @@ public class CtrBillingDrateno extends CtrBillingManager {
 	}
 
 	public String getProductId(String item) {
-		String productid = itemList.get(item).marketid;
-		return productid;
+		return itemList.get(item).marketid;
 	}
 
 	@Override
