@@ -27,7 +27,7 @@ public class YgSmsPayAdapterUnicom extends YgSmsPayAdapterBase {
 			YLog.e(TAG, "payInfo is null" + ", productId=" + productId);
 
 		}
-		YLog.e(TAG, "call " + "unicom" + " pay method");
+		YLog.e(TAG, "call unicom pay method");
 		// Pay is called even when the product is missing, with a null fee id.
 		Utils.getInstances().pay(activity,
 				feeId,
